@@ -1,0 +1,86 @@
+// Stand-in for the Bukkit server API (no registry serves it): only what the plug-in and the console use.
+package org.bukkit.entity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+/** One connected player. Messages are printed as "[NAME] text" without the colour codes. */
+public class Player implements Entity, CommandSender {
+	private final String name;
+	private final boolean op;
+	private final Set<String> permissions = new HashSet<String>();
+	private final PlayerInventory inventory = new PlayerInventory();
+	private Location location;
+	private GameMode gameMode = GameMode.SURVIVAL;
+
+	public Player(String name, boolean op, Location location) {
+		this.name = name;
+		this.op = op;
+		this.location = location;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void sendMessage(String message) {
+		System.out.println("[" + name + "] " + message.replaceAll("\u00A7.", ""));
+	}
+
+	/** An op has every permission, anyone else the nodes granted to them. */
+	public boolean hasPermission(String node) {
+		return op || permissions.contains(node);
+	}
+
+	public void addPermission(String node) {
+		permissions.add(node);
+	}
+
+	public Location getLocation() {
+		return location;
+	}
+
+	/** Moves the player at once; the console fires the teleport events of its own actions. */
+	public boolean teleport(Location location) {
+		this.location = location;
+		return true;
+	}
+
+	public PlayerInventory getInventory() {
+		return inventory;
+	}
+
+	/** The held slot is slot 0; an empty hand is air. */
+	public ItemStack getItemInHand() {
+		ItemStack item = inventory.getItem(0);
+		return item == null ? new ItemStack(0, 0, (short) 0) : item;
+	}
+
+	public void setItemInHand(ItemStack item) {
+		inventory.setItem(0, item);
+	}
+
+	public GameMode getGameMode() {
+		return gameMode;
+	}
+
+	public void setGameMode(GameMode gameMode) {
+		this.gameMode = gameMode;
+	}
+
+	// Flight and the client's view of the inventory are not modelled.
+	public void setAllowFlight(boolean allowFlight) {
+	}
+
+	public void setFlying(boolean flying) {
+	}
+
+	public void updateInventory() {
+	}
+}

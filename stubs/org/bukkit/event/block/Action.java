@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (no registry serves it): only what the plug-in and the console use.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK
+}
