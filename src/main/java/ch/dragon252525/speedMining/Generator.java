@@ -54,7 +54,7 @@ public class Generator {
 		String tString = xR + ":" + yR + ":" + zR;
 
 		Location loc = new Location(world, xR, yR, zR);
-		// Retries recursively until it finds a free spot. The amount must stay below the number of
+		// Retries recursively until it finds a free spot. The amount must not exceed the number of
 		// cells that can be picked, or this never ends.
 		if (locs.contains(tString)) {
 			loc = blockLocations(locs, world, x1, x2, y1, y2, z1, z2);
@@ -97,11 +97,11 @@ public class Generator {
 	}
 
 	private Location randomLocation(World world, int x1, int x2, int y1, int y2, int z1, int z2) {
-		// Upper bounds are exclusive: x runs over x1..x2-1 and likewise for y and z. nextInt
-		// throws unless x2>x1, y2>y1 and z2>z1.
-		int xR = new Random().nextInt(x2 - x1) + x1;
-		int yR = new Random().nextInt(y2 - y1) + y1;
-		int zR = new Random().nextInt(z2 - z1) + z1;
+		// Both bounds are inclusive: x runs over x1..x2 and likewise for y and z. nextInt throws
+		// if x1>x2, y1>y2 or z1>z2.
+		int xR = new Random().nextInt(x2 - x1 + 1) + x1;
+		int yR = new Random().nextInt(y2 - y1 + 1) + y1;
+		int zR = new Random().nextInt(z2 - z1 + 1) + z1;
 		Location loc = new Location(world, xR, yR, zR);
 		return loc;
 	}
