@@ -74,13 +74,14 @@ public class SpeedMining extends JavaPlugin implements Listener {
 		System.out.println("[SpeedMining] enabled.");
 	}
 	/**
-	 * Only the text gets '&' codes translated. The prefix already uses ChatColor.
+	 * Only the text gets '&' codes translated and its umlaut tokens converted. The prefix already
+	 * uses ChatColor.
 	 */
 	public void msg(Player p, String text) {
-		p.sendMessage(prefix+ChatColor.translateAlternateColorCodes('&', text));
+		p.sendMessage(prefix+ChatColor.translateAlternateColorCodes('&', tools.deConvert(text)));
 	}
 	public void sendMessage(Player p, String text) {
-		p.sendMessage(ChatColor.translateAlternateColorCodes('&', text));
+		p.sendMessage(ChatColor.translateAlternateColorCodes('&', tools.deConvert(text)));
 	}
 	/**
 	 * Any /sm from a player returns true, so Bukkit never prints its own usage text. Senders that
