@@ -419,17 +419,17 @@ public class SpeedMining extends JavaPlugin implements Listener {
 			Location loc1 = locs.get(0);
 			Location loc2 = locs.get(1);
 			if ((loc1==null) && (loc2 != null)) {
-				msg(p, lang.setup_corner_select.replace("{corners}", "1"));
+				msg(p, lang.setup_corner_select.replace("{corner}", "1"));
 			} else if ((loc1 != null) && (loc2 == null)) {
-				msg(p, lang.setup_corner_select.replace("{corners}", "2"));
+				msg(p, lang.setup_corner_select.replace("{corner}", "2"));
 			} else if ((loc1 != null) || (loc2 != null)) {
 				return true;
 			} else {
-				msg(p, lang.setup_corner_select.replace("{corners}", "1 & 2"));
+				msg(p, lang.setup_corner_select.replace("{corner}", "1 & 2"));
 			}
 			return false;
 		} else {
-			msg(p, lang.setup_corner_select.replace("{corners}", "1 & 2"));
+			msg(p, lang.setup_corner_select.replace("{corner}", "1 & 2"));
 			return false;
 		}
 	}
