@@ -118,4 +118,14 @@ abstract class ConsoleTest {
 		}
 		return found;
 	}
+
+	/** A cell of field 0's top layer that holds no block to find. */
+	static String plainCell() {
+		for (String cell : new String[] {"0 64 0", "1 64 1", "2 64 2"}) {
+			if (!hidden(0).contains(cell)) {
+				return cell;
+			}
+		}
+		throw new IllegalStateException("field 0 has more than 2 hidden blocks");
+	}
 }

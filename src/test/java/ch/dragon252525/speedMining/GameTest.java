@@ -75,7 +75,7 @@ class GameTest extends ConsoleTest {
 		List<String> blocks = hidden(0);
 		String first = run("Alice break " + blocks.get(0));
 		assertHas(first, "[Alice] [SpeedMining] You've found a block! 1/2", "[Bob] [SpeedMining] Alice has found a block! 1/2");
-		assertEquals(0, block(0, 0, 0).getTypeId());
+		assertHas(run("block " + blocks.get(0)), "0:0");
 		String won = run("Alice break " + blocks.get(1), "Alice where", "Alice inv", "Bob where", "Bob /sm leave");
 		assertHas(won, "[Alice] [SpeedMining] You've found all blocks! 2/2", "[Bob] [SpeedMining] Alice has found all blocks! 2/2",
 				"Alice" + AT_SPAWN + "CREATIVE", "Alice" + SHOVEL, "Bob" + AT_SPAWN, "You're not in a game!");
@@ -90,8 +90,7 @@ class GameTest extends ConsoleTest {
 		for (String place : new String[] {"11 64 1", "1 62 1", "30 64 30"}) {
 			assertHas(run("Alice break " + place), "You can't destroy this block!");
 		}
-		String other = hidden(0).contains("1 64 1") ? "0 64 0" : "1 64 1";
-		String own = run("Alice break " + other);
+		String own = run("Alice break " + plainCell());
 		assertFalse(own.contains("found") || own.contains("cancelled"), own);
 		assertHas(run("Carol break 2 63 2"), "You can't destroy this block!");
 		assertEquals("", run("Carol break 30 64 30"));
@@ -103,7 +102,7 @@ class GameTest extends ConsoleTest {
 		run("join Carol", "Alice /sm join arena", "Bob /sm join arena");
 		assertHas(run("Alice place 1 65 1 1"), "You can't place this block!", "BlockPlaceEvent cancelled");
 		run("Alice /sm vote", "Bob /sm vote");
-		String cell = hidden(0).contains("1 64 1") ? "0 64 0" : "1 64 1";
+		String cell = plainCell();
 		run("Alice break " + cell);
 		for (String refused : new String[] {"Alice place 1 65 1 1", "Alice place 11 64 1 1", "Alice place " + cell + " 56",
 				"Carol place " + cell + " 1"}) {
@@ -111,7 +110,7 @@ class GameTest extends ConsoleTest {
 		}
 		assertEquals(0, block(1, 65, 1).getTypeId());
 		assertEquals("", run("Alice place " + cell + " 4", "Carol place 30 64 30 1"));
-		assertEquals(4, block(Integer.parseInt(cell.substring(0, 1)), 64, Integer.parseInt(cell.substring(5))).getTypeId());
+		assertHas(run("block " + cell), "4:0");
 	}
 
 	@Test
