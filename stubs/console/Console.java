@@ -34,7 +34,6 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -162,11 +161,17 @@ public class Console {
 			Location from = p.getLocation();
 			Location to = new Location(from.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
 					Double.parseDouble(w[4]), from.getYaw(), from.getPitch());
-			Event e = w[1].equals("move") ? new PlayerMoveEvent(p, from, to)
-					: w[1].equals("tp") ? new PlayerTeleportEvent(p, from, to) : new PlayerPortalEvent(p, from, to);
+			if (w[1].equals("tp")) {
+				// The teleport fires its event itself, as one that the plug-in makes does.
+				if (!p.teleport(to)) {
+					System.out.println("* PlayerTeleportEvent cancelled");
+				}
+				break;
+			}
+			PlayerMoveEvent e = w[1].equals("move") ? new PlayerMoveEvent(p, from, to) : new PlayerPortalEvent(p, from, to);
 			// A teleport made by a handler during the event stands.
 			if (fire(e) && p.getLocation() == from) {
-				p.teleport(to);
+				p.moveTo(e.getTo());
 			}
 			break;
 		case "gamemode":

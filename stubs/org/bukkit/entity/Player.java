@@ -4,9 +4,11 @@ package org.bukkit.entity;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -46,10 +48,20 @@ public class Player implements Entity, CommandSender {
 		return location;
 	}
 
-	/** Moves the player at once; the console fires the teleport events of its own actions. */
+	/** Fires PlayerTeleportEvent, as a server does; unless a handler cancels it, the player lands on its target. */
 	public boolean teleport(Location location) {
-		this.location = location;
+		PlayerTeleportEvent event = new PlayerTeleportEvent(this, this.location, location);
+		Bukkit.getPluginManager().callEvent(event);
+		if (event.isCancelled()) {
+			return false;
+		}
+		this.location = event.getTo();
 		return true;
+	}
+
+	/** The server moves the player without a teleport (walking, portals). */
+	public void moveTo(Location location) {
+		this.location = location;
 	}
 
 	public PlayerInventory getInventory() {

@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 
 public class PlayerMoveEvent extends PlayerEvent {
 	private final Location from;
-	private final Location to;
+	private Location to;
 
 	public PlayerMoveEvent(Player player, Location from, Location to) {
 		super(player);
@@ -20,5 +20,9 @@ public class PlayerMoveEvent extends PlayerEvent {
 
 	public Location getTo() {
 		return to;
+	}
+
+	public void setTo(Location to) {
+		this.to = to;
 	}
 }

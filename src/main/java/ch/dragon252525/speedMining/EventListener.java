@@ -74,7 +74,8 @@ public class EventListener implements Listener {
 	@EventHandler
 	public void onTeleport(PlayerTeleportEvent event) {
 		Player p = event.getPlayer();
-		// Same rules as onMove, applied to the teleport target.
+		// Same rules as onMove, applied to the teleport target. A player sent to the spawn has
+		// this teleport's target changed, since a new teleport would fire this handler again.
 		Game locGame = gameManager.getGameByLocationIgnoreHeight(event.getTo());
 		Game game = gameManager.getGameByPlayer(p);
 		if (locGame == null) {
@@ -86,7 +87,7 @@ public class EventListener implements Listener {
 			}
 		} else if (game == null) {
 			if (locGame.isGameRunning()) {
-				p.teleport(locGame.getSpawn());
+				event.setTo(locGame.getSpawn());
 				return;
 			}
 		} else if (!game.isLocationInFieldIgnoreHeight(event.getTo(), game.getIdFromPlayer(p)) && !game.isGameRunning()) {

@@ -126,6 +126,12 @@ class GameTest extends ConsoleTest {
 			assertHas(run("Carol tp 30 70 30", "Carol " + way + " 12 68 2", "Carol where"), "Carol" + AT_SPAWN);
 		}
 		assertHas(run("Alice move 2 68 2", "Alice where"), "Alice: world 2.0 68.0 2.0");
+		// A spawn inside a field: the teleport there must not set off another one.
+		run("Alice /sm select arena", "Alice move 1 66 1", "Alice /sm setspawn");
+		for (String way : new String[] {"move", "tp", "portal"}) {
+			String out = run("Carol move 30 70 30", "Carol " + way + " 2 67 2", "Carol where");
+			assertEquals("Carol: world 1.0 66.0 1.0, SURVIVAL\n", out);
+		}
 	}
 
 	@Test
