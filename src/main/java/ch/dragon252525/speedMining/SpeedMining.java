@@ -285,7 +285,7 @@ public class SpeedMining extends JavaPlugin implements Listener {
 							}
 						}
 					} else if (args[0].equalsIgnoreCase("setspawn")) {
-						if (hasPermission(p, "admin.create") && isSelector(p)) {
+						if (hasPermission(p, "create") && isSelector(p)) {
 							Game game = selectors.get(p);
 							Location loc = p.getLocation();
 							game.setSpawn(loc);
@@ -293,7 +293,7 @@ public class SpeedMining extends JavaPlugin implements Listener {
 							msg(p, lang.setup_spawn_saved);
 						}
 					} else if (args[0].equalsIgnoreCase("setinv")) {
-						if (hasPermission(p, "admin.create") && isSelector(p)) {
+						if (hasPermission(p, "create") && isSelector(p)) {
 							Game game = selectors.get(p);
 							// Only the first 36 main slots and the 4 armor slots are copied. Empty
 							// slots are stored as BlockID(0,0).
@@ -320,7 +320,7 @@ public class SpeedMining extends JavaPlugin implements Listener {
 							msg(p, lang.setup_inv_saved);
 						}
 					} else if (args[0].equalsIgnoreCase("setlayers")) {
-						if (hasPermission(p, "admin.create") && isSelector(p)) {
+						if (hasPermission(p, "create") && isSelector(p)) {
 							if (areCornersSelected(p)) {
 								Game game = selectors.get(p);
 								List<Location> locs = this.corners.get(p);
@@ -338,7 +338,7 @@ public class SpeedMining extends JavaPlugin implements Listener {
 							}
 						}
 					} else if (args[0].equalsIgnoreCase("todo")) {
-						if (hasPermission(p, "admin.create") && isSelector(p)) {
+						if (hasPermission(p, "create") && isSelector(p)) {
 							Game game = selectors.get(p);
 							boolean allDone = true;
 							sendMessage(p, "&8***&e&l ToDo &8***");

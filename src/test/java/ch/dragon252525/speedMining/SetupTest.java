@@ -150,7 +150,7 @@ class SetupTest extends ConsoleTest {
 		assertEquals(5, out.split("You're not permitted to do that!", -1).length - 1, out);
 		assertFalse(new File(DATA, "games/a.yml").exists());
 		out = run("perm Bob sm.create", "Bob /sm create a 1 1", "Bob /sm setspawn", "Bob /sm setinv", "Bob /sm todo");
-		assertEquals(3, out.split("You're not permitted to do that!", -1).length - 1, out);
-		assertFalse(read("games/a.yml").contains("spawn") || out.contains("ToDo"), out);
+		assertHas(out, "You've saved the lobbyspawn.", "You've saved the inventory.", "*** ToDo ***");
+		assertFalse(out.contains("You're not permitted to do that!"), out);
 	}
 }
