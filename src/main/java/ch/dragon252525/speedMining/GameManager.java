@@ -91,8 +91,9 @@ public class GameManager {
 					int damage = cfg.getConfig().getInt("blockToFind.damage");
 					int amount = cfg.getConfig().getInt("blockToFind.amount");
 
-					BlockID[] items = new BlockID[36];
-					BlockID[] armorItems = new BlockID[4];
+					// Null without an inventory section, so the kit stays to do.
+					BlockID[] items = null;
+					BlockID[] armorItems = null;
 					Location spawn = null;
 					LayerPillar pillar = null;
 					List<Field> fields = new ArrayList<Field>();
@@ -166,6 +167,8 @@ public class GameManager {
 						}
 					}
 					if (cfg.getConfig().get("inventory") != null) {
+						items = new BlockID[36];
+						armorItems = new BlockID[4];
 						try {
 							int i2 = 0;
 							int i3 = 0;

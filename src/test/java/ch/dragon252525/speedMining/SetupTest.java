@@ -120,6 +120,9 @@ class SetupTest extends ConsoleTest {
 				"armor:\n  - 0,0,1\n  - 0,0,1\n  - 0,0,1\n  - 0,0,1\n");
 		todo = run("Alice /sm todo");
 		assertFalse(todo.contains("setspawn") || todo.contains("setinv"), todo);
+		// Reloaded before setinv: saving works and the kit is still to do.
+		assertHas(run("Alice /sm create c 1 1", "Alice /sm reload", "Alice /sm select c", "Alice /sm setspawn", "Alice /sm todo"),
+				"You've saved the lobbyspawn.", "/sm setinv");
 		arena("b", 1);
 		assertHas(run("Alice /sm select b", "Alice /sm todo"), "Nothing left to do.");
 	}
