@@ -138,9 +138,8 @@ public class GameManager {
 								int y = cfg.getConfig().getInt("spawn.y");
 								int z = cfg.getConfig().getInt("spawn.z");
 								
-								// Read as a long, so a stored yaw such as 90.5 comes back as 90.0.
-								float yaw = cfg.getConfig().getLong("spawn.yaw");
-								float pitch = cfg.getConfig().getLong("spawn.pitch");
+								float yaw = (float) cfg.getConfig().getDouble("spawn.yaw");
+								float pitch = (float) cfg.getConfig().getDouble("spawn.pitch");
 								spawn = new Location(world, x, y, z, yaw, pitch);
 							} catch (Exception e) {
 								System.out.println("[SpeedMining] Something is wrong with the coordinates of the spawn from " + name + "!");
