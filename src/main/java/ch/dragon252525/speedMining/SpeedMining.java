@@ -268,7 +268,7 @@ public class SpeedMining extends JavaPlugin implements Listener {
 								List<Location> locs = this.corners.get(p);
 								Location loc1 = locs.get(0);
 								Location loc2 = locs.get(1);
-								Map<Integer, Location> corners = tools.castLocation(loc1, loc2);
+								Map<Integer, Location> corners = tools.sortCorners(loc1, loc2);
 								Location corner1 = corners.get(1);
 								Location corner2 = corners.get(2);
 								// Fields take the lower x/z, the upper x/z and the upper Y. The
@@ -326,7 +326,7 @@ public class SpeedMining extends JavaPlugin implements Listener {
 								List<Location> locs = this.corners.get(p);
 								Location loc1 = locs.get(0);
 								Location loc2 = locs.get(1);
-								Map<Integer, Location> corners = tools.castLocation(loc1, loc2);
+								Map<Integer, Location> corners = tools.sortCorners(loc1, loc2);
 								Location corner1 = corners.get(1);
 								Location corner2 = corners.get(2);
 								// The pillar stands at the lower corner's x/z and runs from the

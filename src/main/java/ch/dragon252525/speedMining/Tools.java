@@ -50,8 +50,8 @@ public class Tools {
 		return text;
 	}
 	// Key 1 holds the lower corner, key 2 the upper corner of the box spanned by both locations
-	public Map<Integer, Location> castLocation(Location l1, Location l2) {
-		Map<Integer, Location> resultat = new HashMap<Integer, Location>();
+	public Map<Integer, Location> sortCorners(Location l1, Location l2) {
+		Map<Integer, Location> result = new HashMap<Integer, Location>();
 		World world = l1.getWorld();
 		
 		// The casts truncate toward zero: -3.7 becomes -3, while 3.7 becomes 3.
@@ -65,28 +65,28 @@ public class Tools {
 		
 		// Each axis is sorted on its own. For (5,10,1) and (2,3,8), the lower corner is (2,3,1)
 		// and the upper is (5,10,8), which matches neither input.
-		Location locK = new Location(world, castInts(x1, x2).get(1), castInts(y1, y2).get(1), castInts(z1, z2).get(1));
-		Location locG = new Location(world, castInts(x1, x2).get(2), castInts(y1, y2).get(2), castInts(z1, z2).get(2));
-		resultat.put(1, locK);
-		resultat.put(2, locG);
-		return resultat;
+		Location lower = new Location(world, sortInts(x1, x2).get(1), sortInts(y1, y2).get(1), sortInts(z1, z2).get(1));
+		Location upper = new Location(world, sortInts(x1, x2).get(2), sortInts(y1, y2).get(2), sortInts(z1, z2).get(2));
+		result.put(1, lower);
+		result.put(2, upper);
+		return result;
 	}
 	/**
 	 * Key 1 gets the smaller value and key 2 the larger. Equal values fill both keys.
 	 */
-	private Map<Integer, Integer> castInts(int i1, int i2) {
-		Map<Integer, Integer> resultat = new HashMap<Integer, Integer>();
+	private Map<Integer, Integer> sortInts(int i1, int i2) {
+		Map<Integer, Integer> result = new HashMap<Integer, Integer>();
 		if (i1 < i2) {
-			resultat.put(1, i1);
-			resultat.put(2, i2);
+			result.put(1, i1);
+			result.put(2, i2);
 		} else if (i2 < i1) {
-			resultat.put(1, i2);
-			resultat.put(2, i1);
+			result.put(1, i2);
+			result.put(2, i1);
 		} else if (i1 == i2) {
-			resultat.put(1, i1);
-			resultat.put(2, i2);
+			result.put(1, i1);
+			result.put(2, i2);
 		}
-		return resultat;
+		return result;
 	}
 	public boolean isBlockID(Block b, BlockID blockId) {
 		// Type id and data are compared. The amount is not.
