@@ -33,9 +33,9 @@ public class Generator {
 
 			// Duplicates are tracked per field, so each field receives the full amount.
 			for (int i = 1; i <= game.getBlockToFind().getAmount(); i++) {
-				loc = blockLocations(locs, world, x1, x2, y1, y2, z1, z2);
-				String locc = loc.getBlockX() + ":" + loc.getBlockY() + ":" + loc.getBlockZ();
-				locs.add(locc);
+				loc = freeLocation(locs, world, x1, x2, y1, y2, z1, z2);
+				String locString = loc.getBlockX() + ":" + loc.getBlockY() + ":" + loc.getBlockZ();
+				locs.add(locString);
 
 				Block blockToChange = world.getBlockAt(loc);
 				blockToChange.setTypeId(game.getBlockToFind().getId());
@@ -45,19 +45,19 @@ public class Generator {
 	}
 
 	// picks a random location that isn't in locs yet
-	private Location blockLocations(List<String> locs, World world, int x1, int x2, int y1, int y2, int z1, int z2) {
+	private Location freeLocation(List<String> locs, World world, int x1, int x2, int y1, int y2, int z1, int z2) {
 		// Each coordinate comes from its own random location. That is no different from taking all
 		// three from one.
 		int xR = randomLocation(world, x1, x2, y1, y2, z1, z2).getBlockX();
 		int yR = randomLocation(world, x1, x2, y1, y2, z1, z2).getBlockY();
 		int zR = randomLocation(world, x1, x2, y1, y2, z1, z2).getBlockZ();
-		String tString = xR + ":" + yR + ":" + zR;
+		String locString = xR + ":" + yR + ":" + zR;
 
 		Location loc = new Location(world, xR, yR, zR);
 		// Retries recursively until it finds a free spot. The amount must not exceed the number of
 		// cells that can be picked, or this never ends.
-		if (locs.contains(tString)) {
-			loc = blockLocations(locs, world, x1, x2, y1, y2, z1, z2);
+		if (locs.contains(locString)) {
+			loc = freeLocation(locs, world, x1, x2, y1, y2, z1, z2);
 		}
 		return loc;
 	}
@@ -102,7 +102,6 @@ public class Generator {
 		int xR = new Random().nextInt(x2 - x1 + 1) + x1;
 		int yR = new Random().nextInt(y2 - y1 + 1) + y1;
 		int zR = new Random().nextInt(z2 - z1 + 1) + z1;
-		Location loc = new Location(world, xR, yR, zR);
-		return loc;
+		return new Location(world, xR, yR, zR);
 	}
 }
