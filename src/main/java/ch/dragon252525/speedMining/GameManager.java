@@ -75,7 +75,7 @@ public class GameManager {
 	public void loadGames() {
 		// Games are built into a new list and swapped in at the end, so a reload drops any game
 		// whose file is gone.
-		List<Game> gameFiles = new ArrayList<Game>();
+		List<Game> loadedGames = new ArrayList<Game>();
 		File dir = new File("plugins/SpeedMining/games");
 		// Null when the folder doesn't exist, which leaves no games loaded.
 		File[] files = dir.listFiles();
@@ -169,20 +169,20 @@ public class GameManager {
 						items = new BlockID[36];
 						armorItems = new BlockID[4];
 						try {
-							int i2 = 0;
-							int i3 = 0;
+							int invIndex = 0;
+							int armorIndex = 0;
 							// More than 36 inventory entries, or more than 4 armor entries,
 							// throws. The exception is caught, and the entries parsed so far are
 							// kept. Slots without an entry stay null.
 							for (String idString : cfg.getConfig().getStringList("inventory.inv")) {
 								String[] splitted = idString.split(",");
-								items[i2] = new BlockID(Integer.parseInt(splitted[0]), Integer.parseInt(splitted[1]), Integer.parseInt(splitted[2]));
-								i2++;
+								items[invIndex] = new BlockID(Integer.parseInt(splitted[0]), Integer.parseInt(splitted[1]), Integer.parseInt(splitted[2]));
+								invIndex++;
 							}
 							for (String idString : cfg.getConfig().getStringList("inventory.armor")) {
 								String[] splitted = idString.split(",");
-								armorItems[i3] = new BlockID(Integer.parseInt(splitted[0]), Integer.parseInt(splitted[1]), Integer.parseInt(splitted[2]));
-								i3++;
+								armorItems[armorIndex] = new BlockID(Integer.parseInt(splitted[0]), Integer.parseInt(splitted[1]), Integer.parseInt(splitted[2]));
+								armorIndex++;
 							}
 						} catch (Exception e) {
 							System.out.println("[SpeedMining] Something is wrong with the inventory from " + name + "!");
@@ -190,19 +190,19 @@ public class GameManager {
 					}
 					// The game is created even if it has no fields, spawn or pillar; spawn and
 					// pillar may then be null.
-					BlockID btf = new BlockID(id, damage, amount);
-					Game game = new Game(name, btf, sm);
+					BlockID blockToFind = new BlockID(id, damage, amount);
+					Game game = new Game(name, blockToFind, sm);
 					for (Field field : fields) {
 						game.addField(field);
 					}
 					game.setSpawn(spawn);
 					game.setLayerPillar(pillar);
 					game.setInventory(items, armorItems);
-					gameFiles.add(game);
+					loadedGames.add(game);
 				}
 			}
 		}
-		games = gameFiles;
+		games = loadedGames;
 	}
 
 	public void saveGame(Game game) {
@@ -269,12 +269,11 @@ public class GameManager {
 	
 	public String getArenaList() {
         List<String> list = new ArrayList<String>();
-        for (Game game3 : games) {
-        	list.add(game3.getName());
+        for (Game game : games) {
+        	list.add(game.getName());
         }
         // Example: [A, B] becomes "A&e,&3 B". Commas inside a name get the same colour codes.
-        String listString = list.toString().replace("[", "").replace("]", "").replace(",", "&e,&3");
-        return listString;
+        return list.toString().replace("[", "").replace("]", "").replace(",", "&e,&3");
 	}
 
 	public void stopAllGames() {
