@@ -109,8 +109,7 @@ public class SpeedMining extends JavaPlugin implements Listener {
 									msg(p, lang.error_alreadyRunning);
 								} else {
 									// A false result is reported as a full game.
-									boolean result = game.joinGame(p);
-									if (result == true) {
+									if (game.joinGame(p)) {
 										msg(p, lang.game_joined.replace("{game}", game.getName()));
 									} else {
 										msg(p, lang.error_isFull);
@@ -459,22 +458,21 @@ public class SpeedMining extends JavaPlugin implements Listener {
 	 * because the config may hold "de" or "en".
 	 */
 	public void langGraph(Metrics.Graph graph) {
-		String l = language;
-		if (l.equalsIgnoreCase("en")) {
+		if (language.equalsIgnoreCase("en")) {
 			graph.addPlotter(new Metrics.Plotter("English") {
 				@Override
 				public int getValue() {
 					return 1;
 				}
 			});
-		} else if (l.equalsIgnoreCase("de")) {
+		} else if (language.equalsIgnoreCase("de")) {
 			graph.addPlotter(new Metrics.Plotter("German") {
 				@Override
 				public int getValue() {
 					return 1;
 				}
 			});
-		} else if (l.equalsIgnoreCase("custom")) {
+		} else if (language.equalsIgnoreCase("custom")) {
 			graph.addPlotter(new Metrics.Plotter("custom") {
 				@Override
 				public int getValue() {
