@@ -127,8 +127,7 @@ public class Game {
     // Zählt Blöcke, falls gefunden
     public void foundBlock(Player p) {
         // A player with no entry counts as zero, so the first find gives 1.
-        int oldAmount = getPlayersFoundBlocks(p);
-        int newAmount = ++oldAmount;
+        int newAmount = getPlayersFoundBlocks(p) + 1;
         int toFind = getBlockToFind().getAmount();
         blocksFound.put(p, newAmount);
 
@@ -285,7 +284,7 @@ public class Game {
 
     // Teleportiert Spieler zum Feld
     public boolean teleportToField(final Player p) {
-        return p.teleport((fields.get(getIdFromPlayer(p))).getSpawn());
+        return p.teleport(fields.get(getIdFromPlayer(p)).getSpawn());
     }
 
     // Beitreten
