@@ -5,13 +5,13 @@ package ch.dragon252525.speedMining.classes;
  */
 public class BlockToFind {
 	private int amount;
-	private int Id;
+	private int id;
 	private int subId;
 	
-	public BlockToFind(int id, int subid, int am){
-		amount = am;
-		Id = id;
-		subId = subid;
+	public BlockToFind(int id, int subId, int amount){
+		this.amount = amount;
+		this.id = id;
+		this.subId = subId;
 	}
 	
 	public int getAmount(){
@@ -19,7 +19,7 @@ public class BlockToFind {
 	}
 	
 	public int getId(){
-		return Id;
+		return id;
 	}
 	
 	public int getSubId(){
