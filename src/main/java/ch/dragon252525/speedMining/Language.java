@@ -420,7 +420,7 @@ public class Language
 	{
 
 		s = deConvert(s);
-		p.sendMessage((this.sm.prefix) + s);
+		p.sendMessage(this.sm.prefix + s);
 	}
 
 	/**
