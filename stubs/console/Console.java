@@ -169,7 +169,7 @@ public class Console {
 				break;
 			}
 			PlayerMoveEvent e = w[1].equals("move") ? new PlayerMoveEvent(p, from, to) : new PlayerPortalEvent(p, from, to);
-			// A teleport made by a handler during the event stands.
+			// A teleport made by a handler during the event stands, even onto the spot the player holds (each one is a new copy).
 			if (fire(e) && p.getLocation() == from) {
 				p.moveTo(e.getTo());
 			}

@@ -48,14 +48,18 @@ public class Player implements Entity, CommandSender {
 		return location;
 	}
 
-	/** Fires PlayerTeleportEvent, as a server does; unless a handler cancels it, the player lands on its target. */
+	/**
+	 * Fires PlayerTeleportEvent, as a server does; unless a handler cancels it, the player lands on its target.
+	 * The player holds a copy of the target, so each teleport can be told apart even when it lands where the player stands.
+	 */
 	public boolean teleport(Location location) {
 		PlayerTeleportEvent event = new PlayerTeleportEvent(this, this.location, location);
 		Bukkit.getPluginManager().callEvent(event);
 		if (event.isCancelled()) {
 			return false;
 		}
-		this.location = event.getTo();
+		Location to = event.getTo();
+		this.location = new Location(to.getWorld(), to.getX(), to.getY(), to.getZ(), to.getYaw(), to.getPitch());
 		return true;
 	}
 

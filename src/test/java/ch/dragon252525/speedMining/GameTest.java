@@ -125,6 +125,8 @@ class GameTest extends ConsoleTest {
 			assertHas(out, " cancelled", "Alice: world 1.5 65.0 1.5");
 			assertHas(run("Carol tp 30 70 30", "Carol " + way + " 12 68 2", "Carol where"), "Carol" + AT_SPAWN);
 		}
+		// Sent back, she stands on the spawn itself; walking in from there sends her back again.
+		assertHas(run("Carol move 12 68 2", "Carol where"), "Carol" + AT_SPAWN);
 		assertHas(run("Alice move 2 68 2", "Alice where"), "Alice: world 2.0 68.0 2.0");
 		// A spawn inside a field: the teleport there must not set off another one.
 		run("Alice /sm select arena", "Alice move 1 66 1", "Alice /sm setspawn");
